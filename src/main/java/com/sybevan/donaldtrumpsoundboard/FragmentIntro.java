@@ -1,0 +1,8 @@
+package com.sybevan.donaldtrumpsoundboard;
+
+public class FragmentIntro extends FragmentSounds {
+
+    public FragmentIntro() {
+        super(1);
+    }
+}

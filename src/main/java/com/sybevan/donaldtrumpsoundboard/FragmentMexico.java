@@ -1,0 +1,8 @@
+package com.sybevan.donaldtrumpsoundboard;
+
+public class FragmentMexico extends FragmentSounds {
+
+    public FragmentMexico() {
+        super(4);
+    }
+}

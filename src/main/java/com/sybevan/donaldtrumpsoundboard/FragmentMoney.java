@@ -1,0 +1,8 @@
+package com.sybevan.donaldtrumpsoundboard;
+
+public class FragmentMoney extends FragmentSounds {
+
+    public FragmentMoney() {
+        super(5);
+    }
+}

@@ -1,0 +1,8 @@
+package com.sybevan.donaldtrumpsoundboard;
+
+public class FragmentOther extends FragmentSounds {
+
+    public FragmentOther() {
+        super(7);
+    }
+}

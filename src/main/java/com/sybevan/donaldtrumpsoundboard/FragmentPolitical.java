@@ -1,0 +1,8 @@
+package com.sybevan.donaldtrumpsoundboard;
+
+public class FragmentPolitical extends FragmentSounds {
+
+    public FragmentPolitical() {
+        super(6);
+    }
+}
