@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
             soundsFavorites.put(key, sounds.get(key));
         }
 
-        // Gives mp a non-null player from the start, because createMP calls reset() on the current
+        // Gives mp a non-null player from the start, because createMP calls release() on the current
         // player before replacing it.
         mp = MediaPlayer.create(ctxActivity, R.raw.null_sound);
 
@@ -516,11 +516,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Resets the current player, then replaces mp with a new one for the given raw resource; the
+     * Releases the current player, then replaces mp with a new one for the given raw resource; the
      * returned player is the one onDestroy later releases.
      */
     public MediaPlayer createMP(Context ctx, int sound){
-        mp.reset();
+        mp.release();
         mp = MediaPlayer.create(ctx, sound);
         return mp;
     }
@@ -767,7 +767,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void makeToast(String msg){
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 
     }
     public void log(String msg){

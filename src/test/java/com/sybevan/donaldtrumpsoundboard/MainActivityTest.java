@@ -134,6 +134,8 @@ public class MainActivityTest {
         ShadowMediaPlayer player = shadowOf(activity.mp);
         assertEquals(R.raw.i_country_in_trouble, player.getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        list.performItemClick(list.getChildAt(3), 3, 0);
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test
