@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
 
     //Maps containing all the Sound objects
     Map<Integer, Sound> sounds;
-    Map<Integer, Sound> soundsInto;
+    Map<Integer, Sound> soundsIntro;
     Map<Integer, Sound> soundsNames;
     Map<Integer, Sound> soundsReplies;
     Map<Integer, Sound> soundsMexico;
@@ -124,20 +124,20 @@ public class MainActivity extends AppCompatActivity {
         sounds = new LinkedHashMap<>();
 
         //Sounds Intro - Adding to list of all sounds
-        soundsInto = new LinkedHashMap<>();
+        soundsIntro = new LinkedHashMap<>();
 
-        soundsInto.put(1, new Sound("Congratulations", R.raw.i_congrats));
-        soundsInto.put(2, new Sound("Tell you stories", R.raw.i_tell_stories));
-        soundsInto.put(3, new Sound("Country in trouble", R.raw.i_country_in_trouble));
-        soundsInto.put(4, new Sound("No victories", R.raw.i_no_victories));
-        soundsInto.put(5, new Sound("Car Factory", R.raw.i_car_factory));
-        soundsInto.put(6, new Sound("Don't beat China", R.raw.i_dont_beat_china));
-        soundsInto.put(7, new Sound("Don't beat China in trade", R.raw.i_dont_beat_china_in_trade));
-        soundsInto.put(8, new Sound("I beat China", R.raw.i_beat_china));
-        soundsInto.put(9, new Sound("Can't beat Mexico", R.raw.i_cant_beat_mexico));
-        soundsInto.put(10, new Sound("Don't win any more", R.raw.i_dont_win_any_more));
+        soundsIntro.put(1, new Sound("Congratulations", R.raw.i_congrats));
+        soundsIntro.put(2, new Sound("Tell you stories", R.raw.i_tell_stories));
+        soundsIntro.put(3, new Sound("Country in trouble", R.raw.i_country_in_trouble));
+        soundsIntro.put(4, new Sound("No victories", R.raw.i_no_victories));
+        soundsIntro.put(5, new Sound("Car Factory", R.raw.i_car_factory));
+        soundsIntro.put(6, new Sound("Don't beat China", R.raw.i_dont_beat_china));
+        soundsIntro.put(7, new Sound("Don't beat China in trade", R.raw.i_dont_beat_china_in_trade));
+        soundsIntro.put(8, new Sound("I beat China", R.raw.i_beat_china));
+        soundsIntro.put(9, new Sound("Can't beat Mexico", R.raw.i_cant_beat_mexico));
+        soundsIntro.put(10, new Sound("Don't win any more", R.raw.i_dont_win_any_more));
 
-        addToAllSounds(soundsInto);
+        addToAllSounds(soundsIntro);
 
 
         soundsNames = new LinkedHashMap<>();
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity {
 
         switch(fragmentNo){
             case 1:
-                soundsFragment = soundsInto;
+                soundsFragment = soundsIntro;
                 break;
             case 2:
                 soundsFragment = soundsNames;
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Stats are sent only when the prefs report that new closing stats are due; otherwise this
         // stop only logs.
-        boolean newStats = pm.sendNewClosigStats();
+        boolean newStats = pm.sendNewClosingStats();
         if (newStats) {
 
             Answers.getInstance().logCustom(new CustomEvent("Stats")

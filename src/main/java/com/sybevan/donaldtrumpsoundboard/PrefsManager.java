@@ -76,7 +76,7 @@ public class PrefsManager {
      * True once per start: when the number of starts differs from the one recorded at the last
      * sending, it is recorded and true is returned.
      */
-    public boolean sendNewClosigStats() {
+    public boolean sendNewClosingStats() {
         int starts = getNbrStarts();
         if (prefs.getInt(STATS_STARTS, 0) == starts) {
             return false;
