@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static final String TAG = "TabbedActivity";
 
-    Context ctxActivity;
+    Context ctxApp;
     PrefsManager pm;
     AdView mAdView;
     Typeface customFont;
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // The application context is used for the font, the first player and the audio service, so
         // none of them hold a reference to this activity.
-        ctxActivity = getApplicationContext();
+        ctxApp = getApplicationContext();
 
         // Ads
         mAdView = (AdView) findViewById(R.id.adView);
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //Custom font
-        customFont = Typeface.createFromAsset(ctxActivity.getAssets(), "fonts/cocogoose.otf");
+        customFont = Typeface.createFromAsset(ctxApp.getAssets(), "fonts/cocogoose.otf");
 
         //List of all sounds
         sounds = new LinkedHashMap<>();
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Gives mp a non-null player from the start, because createMP calls release() on the current
         // player before replacing it.
-        mp = MediaPlayer.create(ctxActivity, R.raw.null_sound);
+        mp = MediaPlayer.create(ctxApp, R.raw.null_sound);
 
 
         // Tab positions are tied to PagerAdapter.getItem and getSoundsForFragment: 0 is favorites
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
             rateAppDialog();
         }
 
-        AudioManager audioManager = (AudioManager) ctxActivity.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) ctxApp.getSystemService(Context.AUDIO_SERVICE);
         int curVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         log("VOL " + curVol);
         // Every start raises the music stream to its maximum volume. Flags 0 means no volume panel
