@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
         ctxApp = getApplicationContext();
 
         // Ads
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
         // Tab positions are tied to PagerAdapter.getItem and getSoundsForFragment: 0 is favorites
         // (icon only, empty text) and 1 to 8 are the categories in this order. Adding or moving a
         // tab means changing all three.
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(""));
         tabLayout.addTab(tabLayout.newTab().setText("INTRO"));
         tabLayout.addTab(tabLayout.newTab().setText("NAMES"));
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
         pm.setShowNewAdPlusOne();
 
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // The page count is taken from the tabs just added, so it is 9 here.
         final PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
