@@ -113,7 +113,6 @@ public class MainActivity extends AppCompatActivity {
         pm.increaseNbrStarts();
 
         //Fileds for list of favorites
-        favorites = new ArrayList<>();
         favorites = pm.getFavsList();
 
 
